@@ -99,7 +99,7 @@ public class contact_activity extends Activity {
                 String title = "ગોવાળિયો";
                 String body = "નવું અપડેટ";
                 int id = (int) Math.floor(Math.random() * 50 + 1); //generates random number between 1 to 50
-                NotificationHandler.scheduleReminder(0L, createWorkInputData(title, body, id), workerTag);
+                NotificationHandler.scheduleReminder(CurrentAlertTime, createWorkInputData(title, body, id), workerTag);
             }
         });
         tv_call.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +135,7 @@ public class contact_activity extends Activity {
             Toast.makeText(getApplicationContext(), R.string.network, Toast.LENGTH_SHORT).show();
         } else {
             getinfo();
+            load_data();
         }
     }
 

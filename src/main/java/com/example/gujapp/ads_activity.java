@@ -1,0 +1,122 @@
+package com.example.gujapp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Adapter.business_cat_adapter;
+import com.example.gujapp.Class.network;
+import com.example.gujapp.Models.catgory_model;
+import com.gmail.samehadar.iosdialog.IOSDialog;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the business categories from a GET request; a tap opens business_sub_one_activity.
+ */
+public class ads_activity extends Activity {
+    static final String ads_url="http://backend.example/API/cat_business.php";
+    RecyclerView recyclerView_ads;
+    ArrayList<catgory_model> model_ads;
+    IOSDialog dialog;
+    network networkChecker;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ads_activity);
+
+        recyclerView_ads=findViewById(R.id.recy_ads);
+
+        Toolbar toolbar=findViewById(R.id.app_bar);
+        TextView txt_toolbar_title=toolbar.findViewById(R.id.toolbar_title);
+        txt_toolbar_title.setText("વ્યવસાય");
+        ImageView img_back=toolbar.findViewById(R.id.img_back);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        img_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        dialog=new IOSDialog.Builder(this)
+                .setTitle(R.string.wait)
+                .setCancelable(false)
+                .setSpinnerColorRes(R.color.blue)
+                .setTitleColorRes(R.color.blue)
+                .build();
+
+        networkChecker=new network();
+        if (!networkChecker.isInternetAvailable(getApplicationContext())){
+            Toast.makeText(getApplicationContext(),R.string.network,Toast.LENGTH_SHORT).show();
+        }
+        else
+        {
+            load_data();
+        }
+    }
+
+    private void load_data() {
+        dialog.show();
+        StringRequest stringRequest=new StringRequest(Request.Method.GET, ads_url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d("my",response);
+                dialog.cancel();
+                try {
+                    JSONObject jsonObject=new JSONObject(response);
+                    String status=jsonObject.getString("sucesss");
+                    if (status.equals("1")){
+                        JSONArray jsonArray=jsonObject.getJSONArray("business_category");
+                        model_ads=new ArrayList<>();
+                        for (int i=0;i<jsonArray.length();i++){
+                            catgory_model model=new catgory_model();
+                            JSONObject js=jsonArray.getJSONObject(i);
+                            model.setCat(js.getString("category"));
+                            model_ads.add(model);
+                        }
+                        business_cat_adapter adapter=new business_cat_adapter(getApplicationContext(),model_ads);
+                        RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getApplicationContext());
+                        recyclerView_ads.setLayoutManager(layoutManager);
+                        recyclerView_ads.setAdapter(adapter);
+                    }
+                    else if (status.equals("0")){
+                        Toast.makeText(getApplicationContext(),R.string.cooming,Toast.LENGTH_LONG).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dialog.cancel();
+                Toast.makeText(getApplicationContext(),R.string.time,Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        RequestQueue queue= Volley.newRequestQueue(getApplicationContext());
+        queue.add(stringRequest);
+    }
+}
