@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class AppStart {
             Intent next = shadowOf(launcher).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            Waiter.waitFor("the screen to settle", 10_000, () -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("screen: " + screen.getClass().getSimpleName());
             print(screen.getWindow().getDecorView());
 
