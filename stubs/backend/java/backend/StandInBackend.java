@@ -190,13 +190,17 @@ public class StandInBackend implements AutoCloseable {
                 reply.add("title", data.get("contact_info"));
                 return reply;
             }
+            // the business paths all answer from the one listings table: category is the
+            // district, sub_category the taluka
             case "/API/cat_business.php":
-                return list("business_category", distinct(rows("taluko"), "category", "bussines"));
+                return list("business_category", distinct(rows("business"), "category", "bussines"));
             case "/API/get_subcat_business.php":
-                return list("jilla_data", distinct(match(rows("taluko"), params, "cat_business", "bussines"),
-                        "jillo", "jillo", "bussines", "bussines"));
+                return list("jilla_data", distinct(match(rows("business"), params, "cat_business", "bussines"),
+                        "jillo", "category", "bussines", "bussines"));
             case "/API/bus_taluko.php":
-                return list("taluko", match(rows("taluko"), params, "dist", "jillo", "bussines", "bussines"));
+                // a taluka's id is its name
+                return list("taluko", distinct(match(rows("business"), params, "dist", "category", "bussines", "bussines"),
+                        "id", "sub_category", "bussines", "bussines", "jillo", "category", "taluko", "sub_category"));
             case "/API/get_business_data.php":
                 return list("jilla_data", match(rows("business"), params,
                         "bussines", "bussines", "dist", "category", "taluko", "sub_category"));

@@ -43,14 +43,14 @@ public class ListScreensTest {
         Activity detail = ScreenFlow.open(row);
         assertEquals("જન્મદિવસની શુભેચ્છા", ScreenFlow.text(detail, R.id.tv_tile_des));
         assertEquals("2024-01-12", ScreenFlow.text(detail, R.id.tv_time_des));
-        assertEquals(1, ScreenFlow.list(detail, R.id.recy_images).getAdapter().getItemCount());
+        assertEquals(2, ScreenFlow.list(detail, R.id.recy_images).getAdapter().getItemCount());
         assertEquals(1, galleryRequests("2024-01-12"));
 
         detail.findViewById(R.id.img_refresh).performClick();
         assertTrue(detail.isFinishing());
         Activity again = ScreenFlow.open(shadowOf(detail).getNextStartedActivity());
         assertEquals("જન્મદિવસની શુભેચ્છા", ScreenFlow.text(again, R.id.tv_tile_des));
-        assertEquals(1, ScreenFlow.list(again, R.id.recy_images).getAdapter().getItemCount());
+        assertEquals(2, ScreenFlow.list(again, R.id.recy_images).getAdapter().getItemCount());
         assertEquals(2, galleryRequests("2024-01-12"));
     }
 
@@ -58,11 +58,11 @@ public class ListScreensTest {
     public void condolenceAndTributeListsFill() {
         RecyclerView death = ScreenFlow.list(
                 Robolectric.buildActivity(Death_activity.class).setup().get(), R.id.recy_death);
-        assertEquals(1, death.getAdapter().getItemCount());
+        assertEquals(2, death.getAdapter().getItemCount());
         assertEquals("બેસણું", ScreenFlow.text(death.findViewHolderForAdapterPosition(0).itemView, R.id.activity_title));
         RecyclerView tribute = ScreenFlow.list(
                 Robolectric.buildActivity(shardha_activity.class).setup().get(), R.id.recy_shradha);
-        assertEquals(1, tribute.getAdapter().getItemCount());
+        assertEquals(2, tribute.getAdapter().getItemCount());
         assertEquals("શ્રદ્ધાંજલિ", ScreenFlow.text(tribute.findViewHolderForAdapterPosition(0).itemView, R.id.activity_title));
     }
 

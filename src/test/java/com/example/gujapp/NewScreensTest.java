@@ -96,7 +96,7 @@ public class NewScreensTest {
     @Test
     public void announcementRowOpensItsDetailWithTheGalleryOfItsDate() {
         jaherat_activity list = build(jaherat_activity.class, null);
-        assertEquals(asList("સામાન્ય સભા", "પ્રમુખનો સંદેશ"), rows(list, R.id.recy_jaherat, R.id.activity_title));
+        assertEquals(asList("સામાન્ય સભા", "પ્રમુખનો સંદેશ", "સભાની ઝલક"), rows(list, R.id.recy_jaherat, R.id.activity_title));
 
         Des_Image_Activity detail = tap(list, R.id.recy_jaherat, 0, Des_Image_Activity.class);
         assertEquals("http://backend.example/sample.jpg", detail.getIntent().getStringExtra("img"));
@@ -183,7 +183,7 @@ public class NewScreensTest {
     @Test
     public void businessAdsNarrowFromCategoryToOneTalukasListings() {
         ads_activity ads = build(ads_activity.class, null);
-        assertEquals(asList("કરિયાણું", "દવાખાનું"), rows(ads, R.id.recy_ads, R.id.tv_cat_name));
+        assertEquals(asList("કરિયાણું", "દવાખાનું", "ડેરી"), rows(ads, R.id.recy_ads, R.id.tv_cat_name));
 
         business_sub_one_activity districts = tap(ads, R.id.recy_ads, 0, business_sub_one_activity.class);
         assertEquals("કરિયાણું", districts.getIntent().getStringExtra("cat"));
