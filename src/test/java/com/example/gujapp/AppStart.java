@@ -34,8 +34,7 @@ public class AppStart {
         try (StandInBackend backend = StandInBackend.start()) {
             Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
             Intent next = shadowOf(launcher).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Activity screen = ScreenFlow.open(next);
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("screen: " + screen.getClass().getSimpleName());
             print(screen.getWindow().getDecorView());

@@ -1,7 +1,5 @@
 package com.example.gujapp;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,18 +50,9 @@ public class NewScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Waits until the screen's list has its adapter and lays all its rows out. */
-    private static RecyclerView list(Activity screen, int listId) {
-        RecyclerView rv = screen.findViewById(listId);
-        Waiter.waitFor("the list of " + screen.getClass().getSimpleName(), 10_000, () -> rv.getAdapter() != null);
-        rv.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(20000, EXACTLY));
-        rv.layout(0, 0, 1000, 20000);
-        return rv;
-    }
-
     /** The text of the view textId in each row of the list. */
     private static List<String> rows(Activity screen, int listId, int textId) {
-        RecyclerView rv = list(screen, listId);
+        RecyclerView rv = ScreenFlow.list(screen, listId);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             TextView text = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(textId);
@@ -74,8 +63,7 @@ public class NewScreensTest {
 
     /** Taps the row and builds the screen that the tap starts, which must be next. */
     private static <T extends Activity> T tap(Activity screen, int listId, int row, Class<T> next) {
-        list(screen, listId).findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = ScreenFlow.tap(ScreenFlow.list(screen, listId), row);
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return build(next, intent);
     }
@@ -103,7 +91,7 @@ public class NewScreensTest {
         assertEquals("સામાન્ય સભા", text(detail, R.id.tv_tile_des));
         assertEquals("સમાજની સામાન્ય સભા રવિવારે સવારે ૧૦ વાગ્યે.", text(detail, R.id.tv_des_des));
         assertEquals("2024-01-14", text(detail, R.id.tv_time_des));
-        assertEquals(2, list(detail, R.id.recy_images).getAdapter().getItemCount());
+        assertEquals(2, ScreenFlow.list(detail, R.id.recy_images).getAdapter().getItemCount());
         assertEquals("2024-01-14", posted("/API/jaheratgal.php").get("date"));
 
         detail.findViewById(R.id.ads_all).performClick();
@@ -133,7 +121,7 @@ public class NewScreensTest {
 
         album_youtube album = tap(albums, R.id.recy_album, 0, album_youtube.class);
         assertEquals("2024-01-05", album.getIntent().getStringExtra("title"));
-        RecyclerView images = list(album, R.id.recy_album_images);
+        RecyclerView images = ScreenFlow.list(album, R.id.recy_album_images);
         assertEquals(2, images.getAdapter().getItemCount());
 
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -225,7 +213,7 @@ public class NewScreensTest {
         String soon = app.getString(R.string.cooming);
         for (Intent intent : screens) {
             ShadowToast.reset();
-            build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            ScreenFlow.open(intent);
             Waiter.waitFor("coming soon on " + intent.getComponent().getShortClassName(), 10_000,
                     () -> soon.equals(ShadowToast.getTextOfLatestToast()));
         }

@@ -28,7 +28,7 @@ final class ScreenFlow {
 
     /**
      * Waits until the screen's list has an adapter with at least one row and the wait dialog is
-     * gone, then lays the list out.
+     * gone, then lays all its rows out.
      */
     static RecyclerView list(Activity screen, int id) {
         RecyclerView rv = screen.findViewById(id);
@@ -36,8 +36,8 @@ final class ScreenFlow {
                 () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         assertFalse("the wait dialog is still up", ShadowDialog.getLatestDialog().isShowing());
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 20000);
         return rv;
     }
 
