@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.adapter_refresh_activity;
 import com.example.gujapp.Class.network;
 import com.example.gujapp.Models.model_activity;
@@ -170,8 +170,8 @@ public class Birthday_activity extends Activity {
             }
         });
 
-        // A new queue is created on every load; it is not shared with other screens.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue, shared by every screen.
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         requestQueue.add(request);
     }
 

@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.adapter_refresh_activity;
 import com.example.gujapp.Class.network;
 import com.example.gujapp.Models.model_activity;
@@ -163,7 +163,7 @@ public class Death_activity extends Activity {
                 Toast.makeText(getApplicationContext(),R.string.time,Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         queue.add(request);
     }
 

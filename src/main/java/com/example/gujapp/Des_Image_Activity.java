@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.adapter_images;
 import com.example.gujapp.Models.album_model;
 import com.gmail.samehadar.iosdialog.IOSDialog;
@@ -292,7 +292,7 @@ public class Des_Image_Activity extends Activity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         requestQueue.add(request);
     }
 

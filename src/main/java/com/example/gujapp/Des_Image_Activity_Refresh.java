@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.adapter_images;
 import com.example.gujapp.Models.album_model;
 import com.gmail.samehadar.iosdialog.IOSDialog;
@@ -300,8 +300,8 @@ public class Des_Image_Activity_Refresh extends Activity {
 
         };
 
-        // A new request queue is created on every call.
-        RequestQueue request = Volley.newRequestQueue(getApplicationContext());
+        // One request queue, shared by every screen.
+        RequestQueue request = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         request.add(req);
 
 

@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.dharmik_cat_adapter;
 import com.example.gujapp.Class.network;
 import com.example.gujapp.Models.catgory_model;
@@ -152,8 +152,8 @@ public class Dharmik_activity extends Activity {
             }
         });
 
-        // A new request queue is created on every call.
-        RequestQueue request0 = Volley.newRequestQueue(getApplicationContext());
+        // One request queue, shared by every screen.
+        RequestQueue request0 = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         request0.add(request);
 
     }

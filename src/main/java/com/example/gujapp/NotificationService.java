@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Class.NotificationHandler;
 
 import java.util.UUID;
@@ -105,7 +105,7 @@ public class NotificationService extends Service {
                                 Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                             }
                         });
-                RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
                 requestQueue.add(request);
 
 

@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.adapter_images;
 import com.example.gujapp.Models.album_model;
 import com.gmail.samehadar.iosdialog.IOSDialog;
@@ -262,7 +262,7 @@ public class Notification_view_Gallary_activity extends Activity {
 
 
                         };
-                        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
                         requestQueue.add(request);
                     }
                 },
@@ -285,7 +285,7 @@ public class Notification_view_Gallary_activity extends Activity {
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Notification_view_Gallary_activity.this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(Notification_view_Gallary_activity.this).getRequestQueue();
         requestQueue.add(request);
     }
 

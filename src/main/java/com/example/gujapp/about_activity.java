@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Class.network;
 import com.gmail.samehadar.iosdialog.IOSDialog;
 
@@ -91,7 +91,7 @@ public class about_activity extends Activity {
                 Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         requestQueue.add(request);
     }
 }

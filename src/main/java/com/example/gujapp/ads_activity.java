@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.business_cat_adapter;
 import com.example.gujapp.Class.network;
 import com.example.gujapp.Models.catgory_model;
@@ -116,7 +116,7 @@ public class ads_activity extends Activity {
             }
         });
 
-        RequestQueue queue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue= CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         queue.add(stringRequest);
     }
 }

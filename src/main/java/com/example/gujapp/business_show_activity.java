@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.jillo_detail_adapter;
 import com.example.gujapp.Class.network;
 import com.example.gujapp.Models.business_data_model;
@@ -171,8 +171,8 @@ public class business_show_activity extends Activity {
                 return param;
             }
         };
-        // Each fetch creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue, shared by every screen.
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         requestQueue.add(request);
     }
 

@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.dharmik_subcat_adapter;
 import com.example.gujapp.Class.network;
 import com.example.gujapp.Models.sub_cat_model;
@@ -147,8 +147,8 @@ public class dharmik_sub_activity extends Activity {
             }
         };
 
-        // A new queue is created on each call instead of being shared.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // One request queue, shared by every screen.
+        RequestQueue queue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         queue.add(request);
     }
 }

@@ -15,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Class.network;
 import com.gmail.samehadar.iosdialog.IOSDialog;
 
@@ -156,7 +156,7 @@ public class signupactivity extends Activity {
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(signupactivity.this);
+                    RequestQueue requestQueue = CustomVolleyRequest.getInstance(signupactivity.this).getRequestQueue();
                     requestQueue.add(request);
 
                 }

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.adapter_images;
 import com.example.gujapp.Models.album_model;
 import com.gmail.samehadar.iosdialog.IOSDialog;
@@ -265,8 +265,8 @@ public class social_des_image_activity extends Activity {
             }
         };
 
-        // A new queue is created for every call.
-        RequestQueue queue= Volley.newRequestQueue(getApplicationContext());
+        // One request queue, shared by every screen.
+        RequestQueue queue= CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         queue.add(stringRequest);
     }
 

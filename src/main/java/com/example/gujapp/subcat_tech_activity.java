@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.gujapp.Class.CustomVolleyRequest;
 import com.example.gujapp.Adapter.tech_subcat_adapter;
 import com.example.gujapp.Class.network;
 import com.example.gujapp.Models.sub_cat_model;
@@ -156,7 +156,7 @@ ArrayList<sub_cat_model> sub_cat_models;
                 return param;
             }
         };
-        RequestQueue queue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue= CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         queue.add(stringRequest);
     }
 }
