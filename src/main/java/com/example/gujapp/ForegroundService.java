@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Foreground service that fetches the trigger list once per start. It schedules a reminder for
- * each entry whose id differs from the id stored in the "notification" preferences.
+ * each entry after the id stored in the "notification" preferences.
  */
 public class ForegroundService extends Service {
     public static final String CHANNEL_ID = "ForegroundServiceChannel";
@@ -63,7 +63,7 @@ public class ForegroundService extends Service {
         createNotificationChannel();
         final Intent notificationIntent = new Intent(this, MainActivity.class);
 
-        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         pref = getSharedPreferences("notification", Context.MODE_PRIVATE);
         // This is null on the first run, so every id then counts as new.
         oldid = pref.getString("id", null);
@@ -102,8 +102,16 @@ public class ForegroundService extends Service {
 
                         Log.d("mynotifi", array_notifiction.toString());
 
-
+                        // The stored id is the last one handled, so only the ids after it in the
+                        // list are new; without it in the list, every id is.
+                        int first = 0;
                         for (int i = 0; i < array_notifiction.length(); i++) {
+                            if (array_notifiction.getJSONObject(i).getString("id").equals(oldid)) {
+                                first = i + 1;
+                            }
+                        }
+
+                        for (int i = first; i < array_notifiction.length(); i++) {
                             JSONObject object = array_notifiction.getJSONObject(i);
 
                             // oldid is read once before the loop and never updated inside it,

@@ -67,7 +67,14 @@ public class NotificationService extends Service {
                                     if (status.equals("1")) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("trigger_ab");
                                         Log.d("mynotifi", jsonArray.toString());
+                                        // only the ids after the stored one, the last handled
+                                        int first = 0;
                                         for (int i = 0; i < jsonArray.length(); i++) {
+                                            if (jsonArray.getJSONObject(i).getString("id").equals(oldid)) {
+                                                first = i + 1;
+                                            }
+                                        }
+                                        for (int i = first; i < jsonArray.length(); i++) {
                                             JSONObject Jobj = jsonArray.getJSONObject(i);
                                             final String newId = Jobj.getString("id");
                                             Log.d("mytagno", "old_id :" + oldid + "newId:" + newId);

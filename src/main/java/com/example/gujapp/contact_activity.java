@@ -84,10 +84,14 @@ public class contact_activity extends Activity {
                 // one.
                 String workerTag = generateKey();
                 Log.d("tag", workerTag);
-                // Only empty input is rejected above. Non-numeric text, or a number outside int
-                // range, makes Integer.valueOf throw NumberFormatException, and nothing here
-                // catches it.
-                int time = Integer.valueOf(alertTime);
+                // Non-numeric text, or a number outside int range, is rejected like empty input.
+                int time;
+                try {
+                    time = Integer.valueOf(alertTime);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(contact_activity.this, "Input value must be a number", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 long alertTimeMillis = getAlertTime(time);
                 // Worked example: input 5 gives alertTimeMillis about now + 300000, so
                 // CurrentAlertTime logs about 300000 ms. A negative input gives a negative value.

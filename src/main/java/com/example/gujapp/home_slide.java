@@ -68,6 +68,8 @@ public class home_slide extends Activity {
     private static int NUM_PAGES = 0;
     ViewPagerAdapter viewPagerAdapter;
     List<SliderUtils> sliderImg;
+    // the slider's auto-advance, cancelled when the screen is destroyed
+    Timer swipeTimer;
     RequestQueue rq;
     IOSDialog loadingDialog;
     network networkHelper;
@@ -87,6 +89,14 @@ public class home_slide extends Activity {
         super.onStart();
         forceUpdate();
         update_app();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     /**
@@ -370,7 +380,7 @@ public class home_slide extends Activity {
                                 // TimerTask runs on a background thread. It posts to a Handler
                                 // made on the main thread because the ViewPager may only change
                                 // there. The first swipe comes after 3000 ms, then every 3000 ms.
-                                Timer swipeTimer = new Timer();
+                                swipeTimer = new Timer();
                                 swipeTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
@@ -451,7 +461,7 @@ public class home_slide extends Activity {
         notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, notification);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. A new tap replaces the
         // extras and the alarm instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Elapsed time since boot includes deep sleep and ignores clock changes. For example,
         // 100000 + 5000 fires at 105000 ms.
         long futureInMillis = SystemClock.elapsedRealtime() + delay;

@@ -132,6 +132,8 @@ public class signupactivity extends Activity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "ફરીથી પ્રયત્ન કરો", Toast.LENGTH_SHORT).show();
                             }
 
 

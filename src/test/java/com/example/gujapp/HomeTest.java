@@ -16,12 +16,16 @@ import android.widget.Switch;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import backend.StandInBackend;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +63,21 @@ public class HomeTest {
         assertEquals("વિદ્યાર્થી સન્માન", ((TextView) slide.findViewById(R.id.tv_tile_des)).getText().toString());
         assertEquals("ધોરણ ૧૦ અને ૧૨ના તેજસ્વી વિદ્યાર્થીઓનું સન્માન.",
                 ((TextView) slide.findViewById(R.id.tv_des_des)).getText().toString());
+    }
+
+    @Test
+    public void leavingHomeStopsTheSlidersTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<home_slide> home = Robolectric.buildActivity(home_slide.class).setup();
+        Waiter.waitFor("the slides", 10_000, () -> home.get().viewPager.getAdapter() != null);
+        List<Thread> timers = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) timers.add(t);
+        }
+        assertEquals(1, timers.size());
+        home.pause().stop().destroy();
+        timers.get(0).join(2_000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test

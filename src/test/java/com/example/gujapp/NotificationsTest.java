@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import backend.StandInBackend;
@@ -23,6 +24,7 @@ import com.example.gujapp.Class.NotificationReceiver;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,11 +91,24 @@ public class NotificationsTest {
         contact_activity contact = Robolectric.buildActivity(contact_activity.class).setup().get();
         contact.findViewById(R.id.set_alert_button).performClick();
         assertEquals("Input value must not be empty", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) contact.findViewById(R.id.alert_time)).setText("0");
+        EditText minutes = contact.findViewById(R.id.alert_time);
+        minutes.setText("ten");
         int before = scheduled();
         contact.findViewById(R.id.set_alert_button).performClick();
-        assertEquals(before + 1, scheduled());
+        assertEquals("Input value must be a number", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, scheduled());
+
+        minutes.setText("5");
+        contact.findViewById(R.id.set_alert_button).performClick();
+        List<ShadowLog.LogItem> tags = ShadowLog.getLogsForTag("tag");
+        WorkInfo in5 = WorkManager.getInstance().getWorkInfosByTag(tags.get(tags.size() - 1).msg).get().get(0);
+        long delay = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(app).getWorkDatabase()
+                .workSpecDao().getWorkSpec(in5.getId().toString()).initialDelay).get(); // off the main thread
+        assertEquals(300_000, delay, 1_000);
+
+        minutes.setText("0");
+        contact.findViewById(R.id.set_alert_button).performClick();
+        assertEquals(before + 2, scheduled());
         Waiter.waitFor("the reminder", 10_000, () -> !workerNotifications().isEmpty());
         Notification reminder = workerNotifications().get(0);
         assertEquals("ગોવાળિયો", reminder.extras.getString(Notification.EXTRA_TITLE));
@@ -140,14 +155,16 @@ public class NotificationsTest {
     }
 
     @Test
-    public void serviceSchedulesNothingWhenEveryIdIsTheStoredOne() throws Exception {
-        backend.close();
-        System.setProperty("backend.data", "src/test/resources/backend/other.json"); // ids: 12 only
-        backend = StandInBackend.start();
-        app.getSharedPreferences("notification", 0).edit().putString("id", "12").commit();
+    public void servicesScheduleNothingUpToTheStoredId() throws Exception {
+        // after a run the last id, 12, is stored: neither it nor 11 before it is new
+        SharedPreferences stored = app.getSharedPreferences("notification", 0);
+        stored.edit().putString("id", "12").commit();
         int before = scheduled();
         startService();
         Waiter.waitFor("the ids", 10_000, () -> !ShadowLog.getLogsForTag("mytrigers").isEmpty());
+        Robolectric.buildService(NotificationService.class).create();
+        Waiter.waitFor("the ids again", 10_000, () -> ShadowLog.getLogsForTag("mytrigers").size() == 2);
         assertEquals(before, scheduled());
+        assertEquals("12", stored.getString("id", null));
     }
 }

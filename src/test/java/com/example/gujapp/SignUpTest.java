@@ -1,6 +1,7 @@
 package com.example.gujapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,16 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import backend.StandInBackend;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2: sign-up checks its fields, registers the user and opens home; a refused number stays. */
@@ -86,5 +91,28 @@ public class SignUpTest {
         assertEquals("ફરીથી પ્રયત્ન કરો", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(user().getString("name", null));
+    }
+
+    @Test
+    public void replyThatIsNoJsonClosesTheWaitAndToasts() throws Exception {
+        backend.close();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", StandInBackend.PORT), 0);
+        busy.createContext("/", exchange -> {
+            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        busy.start();
+        try {
+            fill("9123456789");
+            Waiter.waitFor("the toast", 10_000, () -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            busy.stop(0);
+            backend = StandInBackend.start();
+        }
+        assertEquals("ફરીથી પ્રયત્ન કરો", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
