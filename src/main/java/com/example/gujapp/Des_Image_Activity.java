@@ -164,10 +164,10 @@ public class Des_Image_Activity extends Activity {
             img_des.setImageResource(R.drawable.mp);
 
             try {
-                // prepare() is synchronous and runs on the main thread for a remote source. A
-                // failure here is only logged, and the buttons stay wired to the same player.
+                // prepareAsync() opens a remote source off the main thread. A failure here is
+                // only logged, and the buttons stay wired to the same player.
                 mp.setDataSource(img);
-                mp.prepare();
+                mp.prepareAsync();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -191,6 +191,12 @@ public class Des_Image_Activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     mp.stop();
+                    // A stopped player must be prepared again before start can play it.
+                    try {
+                        mp.prepareAsync();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 
@@ -303,5 +309,11 @@ public class Des_Image_Activity extends Activity {
         // Runs after super, which finishes the activity, so playback stops when the user goes back
         // by the system key.
         mp.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }

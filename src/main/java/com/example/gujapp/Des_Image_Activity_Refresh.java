@@ -163,9 +163,10 @@ public class Des_Image_Activity_Refresh extends Activity {
 
             try {
                 mp.setDataSource(img);
-                // prepare() runs synchronously on the main thread. If setDataSource or prepare
-                // throws, the exception is only printed, and the buttons below are still attached.
-                mp.prepare();
+                // prepareAsync() opens a remote source off the main thread. If setDataSource or
+                // prepareAsync throws, the exception is only printed, and the buttons below are
+                // still attached.
+                mp.prepareAsync();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -192,6 +193,12 @@ public class Des_Image_Activity_Refresh extends Activity {
                 public void onClick(View view) {
 
                     mp.stop();
+                    // A stopped player must be prepared again before start can play it.
+                    try {
+                        mp.prepareAsync();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                 }
             });
@@ -314,5 +321,11 @@ public class Des_Image_Activity_Refresh extends Activity {
         super.onBackPressed();
         mp.stop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }

@@ -123,8 +123,9 @@ public class Description_activity extends Activity {
 
             try {
                 mp.setDataSource(img);
-                // A failure here is only printed; the buttons below are attached either way.
-                mp.prepare();
+                // prepareAsync() opens a remote source off the main thread. A failure here is
+                // only printed; the buttons below are attached either way.
+                mp.prepareAsync();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -151,6 +152,12 @@ public class Description_activity extends Activity {
                 public void onClick(View view) {
 
                     mp.stop();
+                    // A stopped player must be prepared again before start can play it.
+                    try {
+                        mp.prepareAsync();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                 }
             });
@@ -182,7 +189,7 @@ public class Description_activity extends Activity {
         notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, 1);
         notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, notification);
 
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The elapsed-realtime clock counts deep sleep and ignores wall-clock changes. For
         // example, a delay of 5000 fires about five seconds from now, and WAKEUP wakes the device
         // for it.
@@ -206,5 +213,11 @@ public class Description_activity extends Activity {
         super.onBackPressed();
         mp.stop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }

@@ -170,8 +170,10 @@ public class Notification_view_Gallary_activity extends Activity {
                                     img_des.setVisibility(View.VISIBLE);
                                     img_des.setImageResource(R.drawable.mp);
                                     try {
+                                        // a refresh reloads the same player: back to idle first
+                                        mp.reset();
                                         mp.setDataSource(img);
-                                        mp.prepare();
+                                        mp.prepareAsync();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -191,6 +193,11 @@ public class Notification_view_Gallary_activity extends Activity {
                                         @Override
                                         public void onClick(View v) {
                                             mp.stop();
+                                            try {
+                                                mp.prepareAsync();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                         }
                                     });
                                 }
@@ -295,6 +302,12 @@ public class Notification_view_Gallary_activity extends Activity {
         if (mp.isPlaying()) {
             mp.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 
 }

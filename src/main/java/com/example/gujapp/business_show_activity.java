@@ -181,4 +181,12 @@ public class business_show_activity extends Activity {
         super.onBackPressed();
         mediaPlayer.stop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        // recycles every row, which resets the rows' players
+        jillo_recycler.setAdapter(null);
+    }
 }

@@ -116,11 +116,11 @@ public class social_des_activity extends Activity {
             img_des.setVisibility(View.VISIBLE);
             img_des.setImageResource(R.drawable.mp);
 
-            // prepare() blocks until the source is ready. A failure is only printed, and the
-            // buttons below are still wired.
+            // prepareAsync() opens the source off the main thread. A failure is only printed,
+            // and the buttons below are still wired.
             try {
                 mp.setDataSource(img);
-                mp.prepare();
+                mp.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -148,6 +148,12 @@ public class social_des_activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     mp.stop();
+                    // A stopped player must be prepared again before start can play it.
+                    try {
+                        mp.prepareAsync();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
@@ -168,13 +174,19 @@ public class social_des_activity extends Activity {
     }
 
     /**
-     * Only the system back key reaches this method. The toolbar arrow calls finish() directly and
-     * does not stop playback.
+     * Only the system back key reaches this method. The toolbar arrow calls finish() directly, and
+     * playback then ends when onDestroy releases the player.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         mp.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 
 

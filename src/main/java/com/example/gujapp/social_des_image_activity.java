@@ -155,10 +155,11 @@ public class social_des_image_activity extends Activity {
             img_des.setVisibility(View.VISIBLE);
             img_des.setImageResource(R.drawable.mp);
 
-            // A failed prepare is only printed; the play buttons are still wired.
+            // prepareAsync() opens the source off the main thread. A failed prepare is only
+            // printed; the play buttons are still wired.
             try {
                 mp.setDataSource(img);
-                mp.prepare();
+                mp.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -184,6 +185,12 @@ public class social_des_image_activity extends Activity {
                 @Override
                 public void onClick(View v) {
                     mp.stop();
+                    // A stopped player must be prepared again before start can play it.
+                    try {
+                        mp.prepareAsync();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
@@ -271,12 +278,19 @@ public class social_des_image_activity extends Activity {
     }
 
     /**
-     * Only the system back key stops audio here; the toolbar arrow just calls finish().
+     * Only the system back key reaches this method; the toolbar arrow just calls finish(), and
+     * playback then ends when onDestroy releases the player.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         mp.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 
 }

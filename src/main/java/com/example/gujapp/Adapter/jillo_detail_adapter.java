@@ -103,15 +103,17 @@ public class jillo_detail_adapter extends RecyclerView.Adapter<jillo_detail_adap
             // mp drawable rather than a fetched picture.
             holder.lin_audo.setVisibility(View.VISIBLE);
             holder.zoomageView.setVisibility(View.VISIBLE);
+            holder.vid_des.setVisibility(View.GONE);
 
             holder.zoomageView.setImageResource(R.drawable.mp);
 
             try {
-                // prepare() is synchronous, so the UI thread waits while the source is opened
-                // during binding. Any failure is only printed, and the buttons below are still
-                // wired.
+                // A recycled holder's player still holds its last row's source, so it goes back
+                // to idle first. prepareAsync() opens the source off the UI thread. Any failure
+                // is only printed, and the buttons below are still wired.
+                holder.mp.reset();
                 holder.mp.setDataSource(img_url);
-                holder.mp.prepare();
+                holder.mp.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -137,10 +139,23 @@ public class jillo_detail_adapter extends RecyclerView.Adapter<jillo_detail_adap
                 @Override
                 public void onClick(View view) {
                     holder.mp.stop();
+                    // A stopped player must be prepared again before start can play it.
+                    try {
+                        holder.mp.prepareAsync();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
 
+    }
+
+    /** A row scrolled away, or the list dropped, stops its audio and frees the player's source. */
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.mp.reset();
     }
 
     @Override
@@ -170,7 +185,8 @@ public class jillo_detail_adapter extends RecyclerView.Adapter<jillo_detail_adap
             btn_stop = itemView.findViewById(R.id.stop);
             button_ads = itemView.findViewById(R.id.ads_all);
 
-            // One MediaPlayer is created per holder and lasts as long as the holder.
+            // One MediaPlayer is created per holder and lasts as long as the holder; recycling
+            // the holder resets it.
             mp = new MediaPlayer();
         }
     }
