@@ -98,7 +98,7 @@ public class Birthday_activity extends Activity {
                 try {
                     JSONObject object = new JSONObject(response);
                     // The key must match the server's spelling "sucesss" exactly. A missing key
-                    // throws JSONException, which is caught below, so nothing is shown.
+                    // throws JSONException, which is caught below and toasts R.string.time.
                     String status = object.getString("sucesss");
                     Log.d("data",status.toString());
 
@@ -155,6 +155,7 @@ public class Birthday_activity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -286,6 +287,7 @@ public class Des_Image_Activity_Refresh extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog0.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
 
 
             }

@@ -208,6 +208,7 @@ public class Notification_view_Gallary_activity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Notification_view_Gallary_activity.this, R.string.time, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -151,6 +151,7 @@ public class business_show_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -158,6 +159,7 @@ public class business_show_activity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
             }
         }) {
 

@@ -118,6 +118,7 @@ public class business_sub_one_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -126,9 +126,10 @@ public class bussiness_sub_cat_activity extends Activity {
                         Toast.makeText(getApplicationContext(),R.string.cooming,Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    // A malformed response is swallowed here. The dialog was dismissed before
-                    // parsing, so the screen simply stays empty.
+                    // A malformed response leaves the screen empty and says so with the time
+                    // toast. The dialog was dismissed before parsing.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
 
             }

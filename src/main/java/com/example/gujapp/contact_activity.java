@@ -166,6 +166,7 @@ public class contact_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

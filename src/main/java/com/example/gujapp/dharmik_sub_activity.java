@@ -129,14 +129,16 @@ public class dharmik_sub_activity extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
 
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network and server errors only close the dialog, with no message to the user.
+                // Network and server errors close the dialog and show the time toast.
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -109,6 +109,7 @@ public class shardha_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

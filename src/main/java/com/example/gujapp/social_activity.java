@@ -128,6 +128,7 @@ public class social_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

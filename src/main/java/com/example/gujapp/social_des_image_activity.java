@@ -224,7 +224,7 @@ public class social_des_image_activity extends Activity {
                 try {
                     JSONObject obj=new JSONObject(response);
                     // The key spelling must match the server exactly. A missing key throws
-                    // JSONException, which is caught below and only printed.
+                    // JSONException, which is caught below and toasts R.string.time.
                     String sucess=obj.getString("sucesss");
                     Log.d("cart",sucess);
                     if (sucess.equals("1")){
@@ -253,6 +253,7 @@ public class social_des_image_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
 
             }

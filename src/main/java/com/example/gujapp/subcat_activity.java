@@ -99,7 +99,7 @@ public class subcat_activity extends Activity {
                 try {
                     JSONObject obj=new JSONObject(response);
                      // The key spelling must match the server. A missing key throws JSONException,
-                     // which is only printed.
+                     // which is caught below and toasts R.string.time.
                      String sucess=obj.getString("sucesss");
                     if (sucess.equals("1")){
                         // Key case matters: "Social", "Images", "Title" and "Description" are
@@ -130,6 +130,7 @@ public class subcat_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
 
 

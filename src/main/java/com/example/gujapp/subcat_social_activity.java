@@ -102,7 +102,7 @@ public class subcat_social_activity extends Activity {
                 try {
                     JSONObject obj=new JSONObject(response);
                     // The key spelling must match the server. A missing key throws JSONException,
-                    // which is only printed.
+                    // which is caught below and toasts R.string.time.
                     String sucess=obj.getString("sucesss");
                     Log.d("cart",sucess);
                     if (sucess.equals("1")){
@@ -135,14 +135,16 @@ public class subcat_social_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // An error only closes the dialog; the list stays empty with no message.
+                // An error closes the dialog; the list stays empty and the time toast shows.
                 dialog0.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
 
             }
         }){

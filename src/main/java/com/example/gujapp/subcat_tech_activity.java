@@ -105,8 +105,8 @@ ArrayList<sub_cat_model> sub_cat_models;
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     // The status key is spelled "sucesss" and must match the server reply exactly;
-                    // getString throws if it is absent, which ends in the catch below with nothing
-                    // shown.
+                    // getString throws if it is absent, which ends in the catch below with the
+                    // time toast.
                     String sucess=jsonObject.getString("sucesss");
                     Log.d("cart",sucess);
                     // Only "1" fills the list and "0" shows a toast; any other status leaves the
@@ -137,14 +137,16 @@ ArrayList<sub_cat_model> sub_cat_models;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network or server error only the spinner is closed and the list stays
-                // empty.
+                // On a network or server error the spinner is closed, the list stays empty and
+                // the time toast shows.
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

@@ -94,7 +94,7 @@ public class tech_activity extends Activity {
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     // Same "sucesss" status key as the other screens; if it is missing, getString
-                    // throws into the catch and the list stays empty.
+                    // throws into the catch, the list stays empty and the time toast shows.
                     String status=jsonObject.getString("sucesss");
                     // Only "1" fills the list and "0" shows a toast; any other status leaves the
                     // screen empty.
@@ -122,6 +122,7 @@ public class tech_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -92,7 +92,7 @@ public class video_activity extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The status key is spelled "sucesss"; if it is missing, getString throws into
-                    // the catch and nothing is shown.
+                    // the catch, which toasts R.string.time.
                     String status = jsonObject.getString("sucesss");
                     // Only "1" fills the list and "0" shows a toast; any other status leaves the
                     // screen empty.
@@ -118,6 +118,7 @@ public class video_activity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.time, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
