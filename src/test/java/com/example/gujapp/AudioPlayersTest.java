@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The audio of the detail screens (J5-J11, J19), the business listings (J17) and the update
- * notification (J18): opened off the main thread, played again after stop, let go on leaving.
+ * The audio of the detail screens, the business listings and the update notification: opened
+ * off the main thread, played again after stop, let go on leaving.
  */
 @RunWith(AppTestRunner.class)
 public class AudioPlayersTest {

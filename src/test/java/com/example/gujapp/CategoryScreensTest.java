@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J9 study, J10 religious, J11 social: category, its items, one item. */
+/** Study, religious, social: category, its items, one item. */
 @RunWith(AppTestRunner.class)
 public class CategoryScreensTest {
     private StandInBackend backend;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 home (slider, notification switch, tiles, back, version check) and J4 slide detail. */
+/** Home (slider, notification switch, tiles, back, version check) and the slide detail. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
     private StandInBackend backend;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J6-J8 birthdays, condolences, tributes; J19 the second tribute list. */
+/** Birthdays, condolences, tributes; the second tribute list. */
 @RunWith(AppTestRunner.class)
 public class ListScreensTest {
     private StandInBackend backend;

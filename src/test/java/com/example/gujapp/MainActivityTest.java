@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher starts the update service and routes by the stored name. */
+/** The launcher starts the update service and routes by the stored name. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J5, J12-J17: the list screens, followed through the intents they start, on the stand-in's data. */
+/** The list screens, followed through the intents they start, on the stand-in's data. */
 @RunWith(AppTestRunner.class)
 public class NewScreensTest {
     private StandInBackend backend;

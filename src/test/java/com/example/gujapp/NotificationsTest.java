@@ -36,7 +36,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5's scheduled notification, J16's reminder and J18's update notifications. */
+/**
+ * The announcements tile's scheduled notification, the contact reminder and the update
+ * notifications.
+ */
 @RunWith(AppTestRunner.class)
 public class NotificationsTest {
     private StandInBackend backend;

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: offline a screen says so and asks nothing; a failing backend gives the time-out toast. */
+/** Offline a screen says so and asks nothing; a failing backend gives the time-out toast. */
 @RunWith(AppTestRunner.class)
 public class OfflineAndServerErrorTest {
     private final Application app = RuntimeEnvironment.getApplication();

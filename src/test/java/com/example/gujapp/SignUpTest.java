@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: sign-up checks its fields, registers the user and opens home; a refused number stays. */
+/** Sign-up checks its fields, registers the user and opens home; a refused number stays. */
 @RunWith(AppTestRunner.class)
 public class SignUpTest {
     private StandInBackend backend;
