@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
         serviceIntent.putExtra("inputExtra", "નવા અપડેટ તપાસી રહ્યા છીએ");
         ContextCompat.startForegroundService(this, serviceIntent);
 
-        pref = getApplicationContext().getSharedPreferences("User_data", 0);
+        pref = getApplicationContext().getSharedPreferences("User_data", MODE_PRIVATE);
         String name = pref.getString("name", null);
         if (name == null) {
             Intent i = new Intent(MainActivity.this, signupactivity.class);

@@ -127,9 +127,8 @@ public class home_slide extends Activity {
         Switch noti_sw =(Switch)toolbar.findViewById(R.id.noti_switch);
 
         ImageView share =(ImageView)toolbar.findViewById(R.id.img_share);
-        // Mode 0 is private mode. The "status" key in "Noti_data" holds the user's notification
-        // choice.
-        pref = getApplicationContext().getSharedPreferences("Noti_data", 0); // 0 - for private mode
+        // The "status" key in "Noti_data" holds the user's notification choice.
+        pref = getApplicationContext().getSharedPreferences("Noti_data", MODE_PRIVATE);
 
         editor = pref.edit();
         // The default "" leaves the switch off on first launch. Only the exact value

@@ -50,7 +50,7 @@ public class signupactivity extends Activity {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        pref = getApplicationContext().getSharedPreferences("User_data", 0);
+        pref = getApplicationContext().getSharedPreferences("User_data", MODE_PRIVATE);
         editor = pref.edit();
         progressDialog = new IOSDialog.Builder(this)
                 .setTitle(R.string.wait)
