@@ -100,7 +100,7 @@ public class Birthday_activity extends Activity {
                     // The key must match the server's spelling "sucesss" exactly. A missing key
                     // throws JSONException, which is caught below and toasts R.string.time.
                     String status = object.getString("sucesss");
-                    Log.d("data",status.toString());
+                    Log.d("data", status);
 
                     // Only "1" fills the list and "0" shows the coming-soon toast; any other
                     // status value shows nothing.

@@ -232,7 +232,7 @@ public class Des_Image_Activity extends Activity {
                 // Dismissed before parsing so a JSONException cannot leave the non-cancelable
                 // dialog on screen.
                 dialog.dismiss();
-                Log.d("myimg",response.toString() + time);
+                Log.d("myimg", response + time);
 
                 try {
                     JSONObject object = new JSONObject(response);

@@ -234,7 +234,7 @@ public class Des_Image_Activity_Refresh extends Activity {
             public void onResponse(String response) {
 
                 dialog0.dismiss();
-                Log.d("myimg", response.toString() + time);
+                Log.d("myimg", response + time);
 
                 try {
                     JSONObject obj = new JSONObject(response);

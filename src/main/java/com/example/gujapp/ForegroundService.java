@@ -93,7 +93,7 @@ public class ForegroundService extends Service {
 
                     String status = jsonObject.getString("sucesss");
 
-                    Log.d("data", status.toString());
+                    Log.d("data", status);
 
                     if (status.equals("1")) {
 

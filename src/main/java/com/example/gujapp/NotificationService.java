@@ -63,7 +63,7 @@ public class NotificationService extends Service {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     String status = jsonObject.getString("sucesss");
-                                    Log.d("data", status.toString());
+                                    Log.d("data", status);
                                     if (status.equals("1")) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("trigger_ab");
                                         Log.d("mynotifi", jsonArray.toString());
@@ -152,8 +152,7 @@ public class NotificationService extends Service {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Notification n = null;
-        n = new NotificationCompat.Builder(getBaseContext(), "notification_id")
+        Notification n = new NotificationCompat.Builder(getBaseContext(), "notification_id")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("title")
                 .setContentText("content")

@@ -218,7 +218,7 @@ public class Notification_view_Gallary_activity extends Activity {
                                     @Override
                                     public void onResponse(String response) {
                                         dialog0.dismiss();
-                                        Log.d("myimg", response.toString() + id_gallery);
+                                        Log.d("myimg", response + id_gallery);
 
 
                                         try {

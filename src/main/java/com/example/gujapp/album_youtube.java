@@ -90,7 +90,7 @@ public class album_youtube extends Activity {
             public void onResponse(String response) {
 
                 dialog.dismiss();
-                Log.d("myimg",response.toString() + title);
+                Log.d("myimg", response + title);
 
                 try {
                     JSONObject object = new JSONObject(response);

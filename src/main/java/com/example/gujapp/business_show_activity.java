@@ -135,7 +135,7 @@ public class business_show_activity extends Activity {
                             model.setDescription(catdata.getString("description"));
                             model.setDate(catdata.getString("date"));
                             Log.d("cart", catdata.getString("description"));
-                            Log.d("jillo_detail", catdata.getString("title").toString());
+                            Log.d("jillo_detail", catdata.getString("title"));
                             // Rows are appended to a list created once in onCreate. It is not
                             // cleared here, so a second fetch would duplicate entries.
                             business_data_models.add(model);

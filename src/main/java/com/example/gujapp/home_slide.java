@@ -311,12 +311,11 @@ public class home_slide extends Activity {
                     @Override
                     public void onResponse(String response) {
 
-                        JSONObject object = null;
                         try {
                             // The dialog is cancelled before parsing, so a malformed response
                             // still hides it.
                             loadingDialog.cancel();
-                            object = new JSONObject(response);
+                            JSONObject object = new JSONObject(response);
                             String res= object.getString("sucesss");
                             if (res.equals("1")){
                                 JSONArray array = object.getJSONArray("Social");

@@ -219,7 +219,7 @@ public class social_des_image_activity extends Activity {
             @Override
             public void onResponse(String response) {
                 dialog0.dismiss();
-                Log.d("myimg", response.toString() + date);
+                Log.d("myimg", response + date);
 
                 try {
                     JSONObject obj=new JSONObject(response);
