@@ -91,6 +91,15 @@ public class StandInBackend implements AutoCloseable {
         }
     }
 
+    /** The last request received for the path, or null. */
+    public Request last(String path) {
+        Request found = null;
+        for (Request r : requests()) {
+            if (r.path.equals(path)) found = r;
+        }
+        return found;
+    }
+
     @Override
     public void close() {
         server.stop(0);

@@ -27,15 +27,6 @@ public class CategoryScreensTest {
         backend.close();
     }
 
-    /** The last request the backend received for this path. */
-    private StandInBackend.Request asked(String path) {
-        StandInBackend.Request found = null;
-        for (StandInBackend.Request r : backend.requests()) {
-            if (r.path.equals(path)) found = r;
-        }
-        return found;
-    }
-
     /**
      * Opens the category screen, taps category row cat, checks that the sub screen asked for that
      * category and lists its one item, taps it and returns the screen it opens.
@@ -46,7 +37,7 @@ public class CategoryScreensTest {
         Activity sub = ScreenFlow.open(ScreenFlow.tap(ScreenFlow.list(categories, catList), cat));
         assertEquals(catName, ScreenFlow.text(sub, R.id.toolbar_title));
         RecyclerView items = ScreenFlow.list(sub, subList);
-        assertEquals(catName, asked(path).params.get(param));
+        assertEquals(catName, backend.last(path).params.get(param));
         assertEquals(1, items.getAdapter().getItemCount());
         assertEquals(title, ScreenFlow.text(items.findViewHolderForAdapterPosition(0).itemView, R.id.tv_cat_title));
 
@@ -77,6 +68,6 @@ public class CategoryScreensTest {
                 "સમૂહ લગ્ન", "/API/get_social_data.php", "sub_cat_social", "સમૂહ લગ્નોત્સવ");
         assertEquals(social_des_image_activity.class, detail.getClass());
         assertEquals(2, ScreenFlow.list(detail, R.id.recy_multi).getAdapter().getItemCount());
-        assertEquals("2024-01-05", asked("/API/socialgal.php").params.get("date"));
+        assertEquals("2024-01-05", backend.last("/API/socialgal.php").params.get("date"));
     }
 }

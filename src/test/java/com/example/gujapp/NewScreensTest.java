@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.StandInBackend;
 import com.jsibbold.zoomage.ZoomageView;
@@ -20,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +53,7 @@ public class NewScreensTest {
         RecyclerView rv = ScreenFlow.list(screen, listId);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            TextView text = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(textId);
-            texts.add(text.getText().toString());
+            texts.add(ScreenFlow.text(rv.findViewHolderForAdapterPosition(i).itemView, textId));
         }
         return texts;
     }
@@ -68,19 +65,6 @@ public class NewScreensTest {
         return build(next, intent);
     }
 
-    /** The params of the last request to the path. */
-    private Map<String, String> posted(String path) {
-        Map<String, String> params = null;
-        for (StandInBackend.Request r : backend.requests()) {
-            if (r.path.equals(path)) params = r.params;
-        }
-        return params;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void announcementRowOpensItsDetailWithTheGalleryOfItsDate() {
         jaherat_activity list = build(jaherat_activity.class, null);
@@ -88,11 +72,11 @@ public class NewScreensTest {
 
         Des_Image_Activity detail = tap(list, R.id.recy_jaherat, 0, Des_Image_Activity.class);
         assertEquals("http://backend.example/sample.jpg", detail.getIntent().getStringExtra("img"));
-        assertEquals("સામાન્ય સભા", text(detail, R.id.tv_tile_des));
-        assertEquals("સમાજની સામાન્ય સભા રવિવારે સવારે ૧૦ વાગ્યે.", text(detail, R.id.tv_des_des));
-        assertEquals("2024-01-14", text(detail, R.id.tv_time_des));
+        assertEquals("સામાન્ય સભા", ScreenFlow.text(detail, R.id.tv_tile_des));
+        assertEquals("સમાજની સામાન્ય સભા રવિવારે સવારે ૧૦ વાગ્યે.", ScreenFlow.text(detail, R.id.tv_des_des));
+        assertEquals("2024-01-14", ScreenFlow.text(detail, R.id.tv_time_des));
         assertEquals(2, ScreenFlow.list(detail, R.id.recy_images).getAdapter().getItemCount());
-        assertEquals("2024-01-14", posted("/API/jaheratgal.php").get("date"));
+        assertEquals("2024-01-14", backend.last("/API/jaheratgal.php").params.get("date"));
 
         detail.findViewById(R.id.ads_all).performClick();
         assertEquals(ads_activity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -111,7 +95,7 @@ public class NewScreensTest {
         Waiter.waitFor("the stream", 10_000, () -> inner.getVideoPath() != null);
         assertEquals("http://backend.example/sample.mp4", inner.getVideoPath());
         assertEquals(ShadowVideoView.START, inner.getCurrentVideoState());
-        assertEquals("2024-01-14", posted("/API/live_video.php").get("date"));
+        assertEquals("2024-01-14", backend.last("/API/live_video.php").params.get("date"));
     }
 
     @Test
@@ -147,16 +131,16 @@ public class NewScreensTest {
         assertEquals(show_org_activity.class.getName(), next.getComponent().getClassName());
 
         show_org_activity show = build(show_org_activity.class, next);
-        assertEquals("આ એપ સમાજના સમાચાર, જાહેરાતો અને માહિતી એક જગ્યાએ આપે છે.", text(show, R.id.tv_ab_des));
-        assertEquals("2024-01-01", text(show, R.id.tv_ab_time));
+        assertEquals("આ એપ સમાજના સમાચાર, જાહેરાતો અને માહિતી એક જગ્યાએ આપે છે.", ScreenFlow.text(show, R.id.tv_ab_des));
+        assertEquals("2024-01-01", ScreenFlow.text(show, R.id.tv_ab_time));
         assertEquals("અમારા વીષે", show.getSupportActionBar().getTitle());
     }
 
     @Test
     public void contactShowsInfoAndRowsAndDialsATappedNumber() {
         contact_activity contact = build(contact_activity.class, null);
-        Waiter.waitFor("the info text", 10_000, () -> text(contact, R.id.con_info).length() > 0);
-        assertEquals("કોઈ પણ માહિતી માટે નીચેના નંબર પર સંપર્ક કરો.", text(contact, R.id.con_info));
+        Waiter.waitFor("the info text", 10_000, () -> ScreenFlow.text(contact, R.id.con_info).length() > 0);
+        assertEquals("કોઈ પણ માહિતી માટે નીચેના નંબર પર સંપર્ક કરો.", ScreenFlow.text(contact, R.id.con_info));
         assertEquals(asList("પ્રમુખ", "મંત્રી"), rows(contact, R.id.recy_contact, R.id.tv_org_title));
         assertEquals(asList("9876500001", "9876500002"), rows(contact, R.id.recy_contact, R.id.tv_org_description));
 
@@ -164,7 +148,7 @@ public class NewScreensTest {
             contact.findViewById(id).performClick();
             Intent call = shadowOf(contact).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL, call.getAction());
-            assertEquals("tel:" + text(contact, id), call.getDataString());
+            assertEquals("tel:" + ScreenFlow.text(contact, id), call.getDataString());
         }
     }
 
